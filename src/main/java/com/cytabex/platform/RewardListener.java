@@ -1,0 +1,5 @@
+package com.cytabex.platform;
+
+public interface RewardListener{
+	public void inputRewardNotify(boolean arg0,String arg1);
+}
