@@ -37,6 +37,8 @@ public class PlatformTest {
 	return bytes.toString();
   }
 
+  private static final Pattern PAIR = Pattern.compile("'([^']*)':'([^']*)'");
+
   /** The 'key':'value' pairs of each msg= line that UnityMessage printed, in order. */
   private static List<Map<String, String>> sent(Runnable call) {
 	List<Map<String, String>> messages = new ArrayList<Map<String, String>>();
@@ -44,7 +46,7 @@ public class PlatformTest {
 	  if (!line.startsWith("msg="))
 		continue;
 	  Map<String, String> pairs = new HashMap<String, String>();
-	  Matcher m = Pattern.compile("'([^']*)':'([^']*)'").matcher(line);
+	  Matcher m = PAIR.matcher(line);
 	  while (m.find())
 		pairs.put(m.group(1), m.group(2));
 	  messages.add(pairs);
