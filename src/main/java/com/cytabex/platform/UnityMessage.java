@@ -26,8 +26,8 @@ public class UnityMessage {
 	String json = "{";
 	for (Map.Entry<String, String> entry : map.entrySet()) {
 	  json += ("'" + entry.getKey() + "':");
-	  // A null value is written as the text null inside quotes.
-	  json += ("'" + entry.getValue() + "',");
+	  // A null value is written as the text null inside quotes; backslashes and quotes are escaped.
+	  json += ("'" + String.valueOf(entry.getValue()).replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"") + "',");
 	}
 	// The map is never empty here because sendMessage adds three keys. An empty map would make
 	// lastIndexOf return -1 and substring throw.

@@ -206,13 +206,15 @@ public class PlatformTest {
   }
 
   @Test
-  public void sendMessageOverwritesRoutingKeysAndWritesNull() {
+  public void sendMessageOverwritesRoutingKeysWritesNullAndEscapesQuotes() {
 	final HashMap<String, String> result = new HashMap<String, String>();
 	result.put("action", "mine");
 	result.put("gone", null);
+	result.put("msg", "it's \"a\\b\"");
 	String out = capture(() -> UnityMessage.sendMessage("act", "Cls", "meth", result));
 	assertTrue(out, out.contains("'action':'act'"));
 	assertTrue(out, out.contains("'gone':'null'"));
+	assertTrue(out, out.contains("'msg':'it\\'s \\\"a\\\\b\\\"'"));
 	assertTrue(out, out.contains("'className':'Cls'"));
 	assertTrue(out, out.contains("PlatformListener.handleMessage {"));
   }
