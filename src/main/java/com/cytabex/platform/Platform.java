@@ -408,7 +408,6 @@ public class Platform {
   }
 
   public void uploadChengjiu(int id, int level) {
-	return;
   }
 
   public int getFunctionCode(int level, String[] userdata) {
